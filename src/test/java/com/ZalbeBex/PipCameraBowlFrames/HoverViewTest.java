@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -34,8 +35,8 @@ public class HoverViewTest extends EditorTestBase {
         selectTab(editor, 2);
         View view = editor.mHoverView;
         int top = (view.getHeight() - Const.HEIGHT) / 2;
-        touch(view, android.view.MotionEvent.ACTION_DOWN, 100, top + 100);
-        touch(view, android.view.MotionEvent.ACTION_UP, 100, top + 100);
+        touch(view, MotionEvent.ACTION_DOWN, 100, top + 100);
+        touch(view, MotionEvent.ACTION_UP, 100, top + 100);
 
         assertEquals(0, Color.alpha(pixel(editor, 100, 100)));
         assertEquals(NEAR_RED, pixel(editor, 10, 10));
