@@ -111,7 +111,8 @@ public class HoverView extends View {
                     && x >= 0 && y >= 0 && x < current.getWidth() && y < current.getHeight()) {
                 magicX = (int) x;
                 magicY = (int) y;
-                magicBase = current.copy(Bitmap.Config.ARGB_8888, false);
+                // The step shown until now is the image as it was before this pick.
+                magicBase = steps.get(step);
                 addStep();
                 magic(mode == MAGIC_MODE_RESTORE);
             }
@@ -181,14 +182,16 @@ public class HoverView extends View {
         }
         int w = current.getWidth(), h = current.getHeight();
         int[] pixels = new int[w * h];
-        int[] originalPixels = new int[w * h];
         magicBase.getPixels(pixels, 0, w, 0, 0, w, h);
-        original.getPixels(originalPixels, 0, w, 0, 0, w, h);
-        int[] source = restore ? originalPixels : pixels;
+        int[] source = pixels;
+        if (restore) {
+            source = new int[w * h];
+            original.getPixels(source, 0, w, 0, 0, w, h);
+        }
         int picked = source[magicY * w + magicX];
         for (int i = 0; i < pixels.length; i++) {
             if (isNear(source[i], picked)) {
-                pixels[i] = restore ? originalPixels[i] : Color.TRANSPARENT;
+                pixels[i] = restore ? source[i] : Color.TRANSPARENT;
             }
         }
         current.setPixels(pixels, 0, w, 0, 0, w, h);
