@@ -28,15 +28,12 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class ImageEditorActivity1 extends AppCompatActivity {
 
-    /**
-     * Static, so each new instance's initUI overwrites them.
-     */
-    public static ImageView txtUndo;
-    public static ImageView txtRedo;
+    public ImageView txtUndo;
+    public ImageView txtRedo;
     public ImageView txtReset;
     int actionBarHeight, bottombarHeight;
     Bitmap bitmap;
@@ -387,7 +384,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
             sbEraseSize.setProgress(50);
 
             // Progress 4 replaces the circle space of 20 set in setBitmapHeightAndWidth via
-            // setCircleSpace at the end of this block. The label shows 4/2 = "2" here, unpadded.
+            // setCircleSpace at the end of this block. The label shows 4/4 = "1" here, unpadded.
             sbOffset.setProgress(4);
             sbShadeSize.setProgress(4);
             mHoverView.setEraseOffset(sbEraseSize.getProgress());
@@ -395,7 +392,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
             txtEraseSizeCount.setText(sbEraseSize.getProgress() / 2 + "");
             Log.e("TAG", "sb_offset:==>" + sbOffset.getProgress() / 2);
             mHoverView.setCircleSpace(sbOffset.getProgress());
-            txtOffsetCount.setText(sbOffset.getProgress() / 2 + "");
+            txtOffsetCount.setText(sbOffset.getProgress() / 4 + "");
             txtSmoothCount.setText(sbShadeSize.getProgress() / 2 + "");
             changeSeekbarColor(sbShadeSize, getResources().getColor(R.color.seekColor), -1, -1);
             changeSeekbarColor(sbOffset, getResources().getColor(R.color.seekColor), -1, -1);
@@ -627,7 +624,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
             txtEraseSizeCount.setText(sbEraseSize.getProgress() / 2 + "");
             Log.e("TAG", "sb_offset:==>" + sbOffset.getProgress() / 2);
             mHoverView.setCircleSpace(sbOffset.getProgress());
-            txtOffsetCount.setText(sbOffset.getProgress() / 2 + "");
+            txtOffsetCount.setText(sbOffset.getProgress() / 4 + "");
             txtSmoothCount.setText(sbShadeSize.getProgress() / 2 + "");
             changeSeekbarColor(sbShadeSize, getResources().getColor(R.color.seekColor), -1, -1);
             changeSeekbarColor(sbOffset, getResources().getColor(R.color.seekColor), -1, -1);
@@ -682,10 +679,12 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                                 File fcroppedFile = new File(getIntent().getStringExtra("cropfile"), "profile.png");
                                 // If the file is missing, the exception is only logged and bitmap
                                 // keeps the value taken from Const.erase_bmp_view in onCreate.
-                                bitmap = BitmapFactory.decodeStream(new FileInputStream(fcroppedFile));
+                                FileInputStream in = new FileInputStream(fcroppedFile);
+                                bitmap = BitmapFactory.decodeStream(in);
+                                in.close();
 
 
-                            } catch (FileNotFoundException e) {
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
 
@@ -707,10 +706,12 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                                 File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
                                 File mypath = new File(directory, "profile.png");
 
-                                bitmap = BitmapFactory.decodeStream(new FileInputStream(mypath));
+                                FileInputStream in = new FileInputStream(mypath);
+                                bitmap = BitmapFactory.decodeStream(in);
+                                in.close();
 
 
-                            } catch (FileNotFoundException e) {
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
 

@@ -72,35 +72,35 @@ public class HoverViewTest extends EditorTestBase {
         View undo = editor.findViewById(R.id.imgundo);
         View redo = editor.findViewById(R.id.imgredo);
         brush(editor, 40, 120, 80);
-        assertButtons(true, false);
+        assertButtons(editor, true, false);
 
         undo.performClick();
         assertEquals(RED, pixel(editor, 60, 80));
-        assertButtons(false, true);
+        assertButtons(editor, false, true);
 
         redo.performClick();
         assertEquals(0, Color.alpha(pixel(editor, 60, 80)));
-        assertButtons(true, false);
+        assertButtons(editor, true, false);
 
         brush(editor, 200, 280, 80);
         undo.performClick();
         undo.performClick();
         brush(editor, 200, 280, 80);
         // A new step drops what could be redone.
-        assertButtons(true, false);
+        assertButtons(editor, true, false);
         assertEquals(RED, pixel(editor, 60, 80));
 
         editor.findViewById(R.id.imgreset).performClick();
         assertEquals(BLUE, pixel(editor, 260, 80));
-        assertButtons(false, false);
+        assertButtons(editor, false, false);
         assertFalse(editor.mHoverView.checkUndoEnable());
         assertFalse(editor.mHoverView.checkRedoEnable());
     }
 
-    private static void assertButtons(boolean undo, boolean redo) {
-        assertEquals(undo, ImageEditorActivity1.txtUndo.isEnabled());
-        assertEquals(undo ? 1f : 0.3f, ImageEditorActivity1.txtUndo.getAlpha(), 0);
-        assertEquals(redo, ImageEditorActivity1.txtRedo.isEnabled());
-        assertEquals(redo ? 1f : 0.3f, ImageEditorActivity1.txtRedo.getAlpha(), 0);
+    private static void assertButtons(ImageEditorActivity1 editor, boolean undo, boolean redo) {
+        assertEquals(undo, editor.txtUndo.isEnabled());
+        assertEquals(undo ? 1f : 0.3f, editor.txtUndo.getAlpha(), 0);
+        assertEquals(redo, editor.txtRedo.isEnabled());
+        assertEquals(redo ? 1f : 0.3f, editor.txtRedo.getAlpha(), 0);
     }
 }

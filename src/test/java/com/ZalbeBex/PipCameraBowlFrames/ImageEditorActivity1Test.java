@@ -30,8 +30,8 @@ public class ImageEditorActivity1Test extends EditorTestBase {
         assertEquals(BLUE, shown.getPixel(300, 100));
         assertEquals(1, ((TabLayout) editor.findViewById(R.id.simpleTabLayout)).getSelectedTabPosition());
         assertEquals(0, editor.mHoverView.getMode());
-        assertEquals(0.3f, ImageEditorActivity1.txtUndo.getAlpha(), 0);
-        assertEquals(0.3f, ImageEditorActivity1.txtRedo.getAlpha(), 0);
+        assertEquals(0.3f, editor.txtUndo.getAlpha(), 0);
+        assertEquals(0.3f, editor.txtRedo.getAlpha(), 0);
     }
 
     @Test
