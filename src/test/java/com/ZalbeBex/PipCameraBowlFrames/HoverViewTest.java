@@ -2,7 +2,6 @@ package com.ZalbeBex.PipCameraBowlFrames;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.view.MotionEvent;

@@ -1,19 +1,10 @@
 package com.ZalbeBex.PipCameraBowlFrames;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
@@ -22,16 +13,12 @@ import java.io.FileOutputStream;
  * (holding profile.png) and saves the window as a PNG to -Dshot. Not part of the default test run:
  * mvn test -Dtest=StartEditor -Dcropfile=FOLDER -Dshot=FILE.png
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartEditor {
+public class StartEditor extends EditorTestBase {
 
     @Test
     public void start() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageEditorActivity1.class)
-                .putExtra("cropfile", System.getProperty("cropfile"));
-        ImageEditorActivity1 editor = Robolectric.buildActivity(ImageEditorActivity1.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ImageEditorActivity1 editor = open(ImageEditorActivity1.class,
+                editorIntent().putExtra("cropfile", System.getProperty("cropfile")));
         View window = editor.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(shot));
