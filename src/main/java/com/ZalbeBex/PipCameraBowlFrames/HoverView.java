@@ -35,7 +35,7 @@ public class HoverView extends View {
     private final ArrayList<Bitmap> steps = new ArrayList<>();
     private int step;
     private int mode;
-    private int eraseOffset, circleSpace, eraseSmooth, magicThreshold;
+    private int eraseSize, circleSpace, eraseSmooth, magicThreshold;
     private final Paint brush = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint circle = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float lastX, lastY;
@@ -75,8 +75,8 @@ public class HoverView extends View {
         return mode;
     }
 
-    public void setEraseOffset(int eraseOffset) {
-        this.eraseOffset = eraseOffset;
+    public void setEraseSize(int eraseSize) {
+        this.eraseSize = eraseSize;
     }
 
     public void setCircleSpace(int circleSpace) {
@@ -95,7 +95,7 @@ public class HoverView extends View {
     protected void onDraw(Canvas canvas) {
         canvas.drawBitmap(current, left, top, null);
         if (touching) {
-            canvas.drawCircle(lastX + left, lastY + top, eraseOffset / 2f, circle);
+            canvas.drawCircle(lastX + left, lastY + top, eraseSize / 2f, circle);
         }
     }
 
@@ -142,7 +142,7 @@ public class HoverView extends View {
     }
 
     private void setBrush() {
-        brush.setStrokeWidth(eraseOffset);
+        brush.setStrokeWidth(eraseSize);
         brush.setMaskFilter(eraseSmooth > 0 ? new BlurMaskFilter(eraseSmooth, BlurMaskFilter.Blur.NORMAL) : null);
         if (mode == UNERASE_MODE) {
             brush.setShader(new BitmapShader(original, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));

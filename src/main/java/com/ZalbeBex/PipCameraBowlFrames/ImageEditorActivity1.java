@@ -311,10 +311,10 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // The label shows half of the raw progress: the initial 50 shows "25".
-                    // setEraseOffset receives the raw 50.
+                    // setEraseSize receives the raw 50.
                     txtEraseSizeCount.setText(String.format("%02d", progress / 2));
 
-                    mHoverView.setEraseOffset(progress);
+                    mHoverView.setEraseSize(progress);
                 }
 
                 @Override
@@ -387,7 +387,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
             // setCircleSpace at the end of this block. The label shows 4/4 = "1" here, unpadded.
             sbOffset.setProgress(4);
             sbShadeSize.setProgress(4);
-            mHoverView.setEraseOffset(sbEraseSize.getProgress());
+            mHoverView.setEraseSize(sbEraseSize.getProgress());
             mHoverView.setEraseSmooth(sbShadeSize.getProgress());
             txtEraseSizeCount.setText(sbEraseSize.getProgress() / 2 + "");
             Log.e("TAG", "sb_offset:==>" + sbOffset.getProgress() / 2);
@@ -555,7 +555,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     txtEraseSizeCount.setText(String.format("%02d", progress / 2));
 
-                    mHoverView.setEraseOffset(progress);
+                    mHoverView.setEraseSize(progress);
                 }
 
                 @Override
@@ -574,9 +574,9 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     txtSmoothCount.setText(String.format("%02d", progress / 2));
 
-                    // In this variant the smooth slider drives both the erase offset and the
+                    // In this variant the smooth slider drives both the erase size and the
                     // smoothing.
-                    mHoverView.setEraseOffset(progress);
+                    mHoverView.setEraseSize(progress);
                     mHoverView.setEraseSmooth(progress);
                 }
 
@@ -619,7 +619,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
 
             resetCircleSize();
             sbEraseSize.setProgress(50);
-            mHoverView.setEraseOffset(sbEraseSize.getProgress());
+            mHoverView.setEraseSize(sbEraseSize.getProgress());
             mHoverView.setEraseSmooth(sbShadeSize.getProgress());
             txtEraseSizeCount.setText(sbEraseSize.getProgress() / 2 + "");
             Log.e("TAG", "sb_offset:==>" + sbOffset.getProgress() / 2);
