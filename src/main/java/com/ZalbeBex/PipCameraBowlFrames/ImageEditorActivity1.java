@@ -48,7 +48,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
     private TextView txtEraseSizeMessage;
     private SeekBar sbOffset;
     private SeekBar sbEraseSize;
-    private SeekBar sbShadeSize;
+    private SeekBar sbSmooth;
     private SeekBar sbAutoErasePortion;
     private LinearLayout imgBack;
     private LinearLayout imgDone;
@@ -74,7 +74,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
     private static String AD_UNIT_ID;
     private static String APP_ID;
     private AdRequest adRequest;
-    private String interstiaid;
+    private String interstitialId;
 
 
     @Override
@@ -87,10 +87,10 @@ public class ImageEditorActivity1 extends AppCompatActivity {
         // the decoded file.
         bitmap = Const.erase_bmp_view;
         // Create the InterstitialAd and set it up.
-        interstiaid = getString(R.string.interstial);
+        interstitialId = getString(R.string.interstial);
         mInterstitialAd = new InterstitialAd(this);
-        mInterstitialAd.setAdUnitId(interstiaid);
-        loadIntAdd();
+        mInterstitialAd.setAdUnitId(interstitialId);
+        loadInterstitialAd();
         initUI();
         initImageErase();
         // These handlers use mHoverView, which is only assigned once setBitmapHeightAndWidth's
@@ -116,7 +116,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
         lnvErase = findViewById(R.id.lnvErase);
         txtEraseSizeCount = findViewById(R.id.txtEraseSizeCount);
         sbEraseSize = findViewById(R.id.sbEraseSize);
-        sbShadeSize = findViewById(R.id.sb_Smooth);
+        sbSmooth = findViewById(R.id.sb_Smooth);
         txtUndo = findViewById(R.id.imgundo);
         txtRedo = findViewById(R.id.imgredo);
         txtReset = findViewById(R.id.imgreset);
@@ -195,7 +195,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                             // Drops the ZoomMultiTouchListener that the Zoom tab may have
                             // installed, so touches reach HoverView itself again.
                             mHoverView.setOnTouchListener(null);
-                            loadIntAdd();
+                            loadInterstitialAd();
                             // With CLEAR_TOP, an existing FreeCropActivity in the task is brought
                             // forward and the activities above it are finished.
                             Intent intent = new Intent(ImageEditorActivity1.this, FreeCropActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -328,7 +328,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                 }
             });
 
-            sbShadeSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            sbSmooth.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     txtSmoothCount.setText(String.format("%02d", progress / 2));
@@ -386,15 +386,15 @@ public class ImageEditorActivity1 extends AppCompatActivity {
             // Progress 4 replaces the circle space of 20 set in setBitmapHeightAndWidth via
             // setCircleSpace at the end of this block. The label shows 4/4 = "1" here, unpadded.
             sbOffset.setProgress(4);
-            sbShadeSize.setProgress(4);
+            sbSmooth.setProgress(4);
             mHoverView.setEraseSize(sbEraseSize.getProgress());
-            mHoverView.setEraseSmooth(sbShadeSize.getProgress());
+            mHoverView.setEraseSmooth(sbSmooth.getProgress());
             txtEraseSizeCount.setText(sbEraseSize.getProgress() / 2 + "");
             Log.e("TAG", "sb_offset:==>" + sbOffset.getProgress() / 2);
             mHoverView.setCircleSpace(sbOffset.getProgress());
             txtOffsetCount.setText(sbOffset.getProgress() / 4 + "");
-            txtSmoothCount.setText(sbShadeSize.getProgress() / 2 + "");
-            changeSeekbarColor(sbShadeSize, getResources().getColor(R.color.seekColor), -1, -1);
+            txtSmoothCount.setText(sbSmooth.getProgress() / 2 + "");
+            changeSeekbarColor(sbSmooth, getResources().getColor(R.color.seekColor), -1, -1);
             changeSeekbarColor(sbOffset, getResources().getColor(R.color.seekColor), -1, -1);
             changeSeekbarColor(sbEraseSize, getResources().getColor(R.color.seekColor), -1, -1);
             changeSeekbarColor(sbAutoErasePortion, getResources().getColor(R.color.seekColor), -1, -1);
@@ -427,10 +427,10 @@ public class ImageEditorActivity1 extends AppCompatActivity {
             magic.setIcon(R.drawable.magic).getIcon().setTint(getColor(R.color.gray));
             simpleTabLayout.addTab(magic);
 
-            final TabLayout.Tab HistoryTab = simpleTabLayout.newTab();
-            HistoryTab.setText("Repair");
-            HistoryTab.setIcon(R.drawable.repir).getIcon().setTint(getColor(R.color.gray));
-            simpleTabLayout.addTab(HistoryTab);
+            final TabLayout.Tab repairTab = simpleTabLayout.newTab();
+            repairTab.setText("Repair");
+            repairTab.setIcon(R.drawable.repir).getIcon().setTint(getColor(R.color.gray));
+            simpleTabLayout.addTab(repairTab);
 
             final TabLayout.Tab ZoomTab = simpleTabLayout.newTab();
             ZoomTab.setText("Zoom");
@@ -456,7 +456,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                             header.setVisibility(View.VISIBLE);
                             magic.getIcon().setTint(getColor(R.color.gray));
                             Erasetab.getIcon().setTint(getColor(R.color.bg_color));
-                            HistoryTab.getIcon().setTint(getColor(R.color.gray));
+                            repairTab.getIcon().setTint(getColor(R.color.gray));
                             ZoomTab.getIcon().setTint(getColor(R.color.gray));
                             mHoverView.setOnTouchListener(null);
                             break;
@@ -472,7 +472,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                             header.setVisibility(View.VISIBLE);
                             magic.getIcon().setTint(getColor(R.color.bg_color));
                             Erasetab.getIcon().setTint(getColor(R.color.gray));
-                            HistoryTab.getIcon().setTint(getColor(R.color.gray));
+                            repairTab.getIcon().setTint(getColor(R.color.gray));
                             ZoomTab.getIcon().setTint(getColor(R.color.gray));
                             mHoverView.setOnTouchListener(null);
 
@@ -488,7 +488,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                             txtEraseSizeMessage.setText("Repair Brush Size :");
                             magic.getIcon().setTint(getColor(R.color.gray));
                             Erasetab.getIcon().setTint(getColor(R.color.gray));
-                            HistoryTab.getIcon().setTint(getColor(R.color.bg_color));
+                            repairTab.getIcon().setTint(getColor(R.color.bg_color));
                             ZoomTab.getIcon().setTint(getColor(R.color.gray));
                             mHoverView.setOnTouchListener(null);
 
@@ -508,7 +508,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                             header.setVisibility(View.GONE);
                             magic.getIcon().setTint(getColor(R.color.gray));
                             Erasetab.getIcon().setTint(getColor(R.color.gray));
-                            HistoryTab.getIcon().setTint(getColor(R.color.gray));
+                            repairTab.getIcon().setTint(getColor(R.color.gray));
                             ZoomTab.getIcon().setTint(getColor(R.color.bg_color));
                             mHoverView.setOnTouchListener(new ZoomMultiTouchListener());
 
@@ -569,7 +569,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                 }
             });
 
-            sbShadeSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            sbSmooth.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     txtSmoothCount.setText(String.format("%02d", progress / 2));
@@ -620,13 +620,13 @@ public class ImageEditorActivity1 extends AppCompatActivity {
             resetCircleSize();
             sbEraseSize.setProgress(50);
             mHoverView.setEraseSize(sbEraseSize.getProgress());
-            mHoverView.setEraseSmooth(sbShadeSize.getProgress());
+            mHoverView.setEraseSmooth(sbSmooth.getProgress());
             txtEraseSizeCount.setText(sbEraseSize.getProgress() / 2 + "");
             Log.e("TAG", "sb_offset:==>" + sbOffset.getProgress() / 2);
             mHoverView.setCircleSpace(sbOffset.getProgress());
             txtOffsetCount.setText(sbOffset.getProgress() / 4 + "");
-            txtSmoothCount.setText(sbShadeSize.getProgress() / 2 + "");
-            changeSeekbarColor(sbShadeSize, getResources().getColor(R.color.seekColor), -1, -1);
+            txtSmoothCount.setText(sbSmooth.getProgress() / 2 + "");
+            changeSeekbarColor(sbSmooth, getResources().getColor(R.color.seekColor), -1, -1);
             changeSeekbarColor(sbOffset, getResources().getColor(R.color.seekColor), -1, -1);
             changeSeekbarColor(sbEraseSize, getResources().getColor(R.color.seekColor), -1, -1);
             changeSeekbarColor(sbAutoErasePortion, getResources().getColor(R.color.seekColor), -1, -1);
@@ -838,11 +838,11 @@ public class ImageEditorActivity1 extends AppCompatActivity {
      */
     private void setBitmapHeightAndWidth() {
 
-        double densign = getResources().getDisplayMetrics().density;
-        mDensity = densign;
+        double density = getResources().getDisplayMetrics().density;
+        mDensity = density;
         // Pixel sizes derived from dp: at density 3.0 these are 330 and 180 px.
-        this.actionBarHeight = (int) (110 * densign);
-        this.bottombarHeight = (int) (60 * densign);
+        this.actionBarHeight = (int) (110 * density);
+        this.bottombarHeight = (int) (60 * density);
 
         Log.e("TAG", "bottom bar height:==>" + (lnvBottomLayout.getLayoutParams().height));
 
@@ -855,11 +855,11 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                 viewWidth = getResources().getDisplayMetrics().widthPixels;
                 viewHeight = image_height;
                 int camera_screen_required_height = image_height;
-                int camera_page_screen_width = DisplayMetricsHandler.getScreenWidth();
+                int screen_width = DisplayMetricsHandler.getScreenWidth();
 
                 // Integer math that multiplies before dividing, to keep precision: 2000*1080/1000
                 // = 2160.
-                int scaled_image_height = (bitmap.getHeight() * camera_page_screen_width) / bitmap.getWidth();
+                int scaled_image_height = (bitmap.getHeight() * screen_width) / bitmap.getWidth();
 
                 // Fit the image to the screen width, but never taller than the layout
                 if (scaled_image_height <= camera_screen_required_height) {
@@ -969,7 +969,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
      * Starts a load on every call with a fresh request, whatever the current ad state. It is
      * called from onCreate and from the Cut tab.
      */
-    private void loadIntAdd() {
+    private void loadInterstitialAd() {
         adRequest = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(adRequest);
     }
