@@ -355,9 +355,9 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                     // invalidated in every mode.
                     txtAutoEraseCount.setText(String.format("%02d", seekBar.getProgress()));
                     mHoverView.setMagicThreshold(seekBar.getProgress());
-                    if ((mHoverView.getMode() == HoverView.MAGIC_MODE)) {
+                    if (mHoverView.getMode() == HoverView.MAGIC_MODE) {
                         mHoverView.magicEraseBitmap();
-                    } else if ((mHoverView.getMode() == HoverView.MAGIC_MODE_RESTORE)) {
+                    } else if (mHoverView.getMode() == HoverView.MAGIC_MODE_RESTORE) {
                         mHoverView.magicRestoreBitmap();
                     }
 
@@ -596,9 +596,9 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     txtAutoEraseCount.setText(String.format("%02d", seekBar.getProgress()));
                     mHoverView.setMagicThreshold(seekBar.getProgress());
-                    if ((mHoverView.getMode() == HoverView.MAGIC_MODE)) {
+                    if (mHoverView.getMode() == HoverView.MAGIC_MODE) {
                         mHoverView.magicEraseBitmap();
-                    } else if ((mHoverView.getMode() == HoverView.MAGIC_MODE_RESTORE)) {
+                    } else if (mHoverView.getMode() == HoverView.MAGIC_MODE_RESTORE) {
                         mHoverView.magicRestoreBitmap();
                     }
 
@@ -854,7 +854,6 @@ public class ImageEditorActivity1 extends AppCompatActivity {
 
                 viewWidth = getResources().getDisplayMetrics().widthPixels;
                 viewHeight = image_height;
-                int camera_screen_required_height = image_height;
                 int screen_width = DisplayMetricsHandler.getScreenWidth();
 
                 // Integer math that multiplies before dividing, to keep precision: 2000*1080/1000
@@ -862,10 +861,10 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                 int scaled_image_height = (bitmap.getHeight() * screen_width) / bitmap.getWidth();
 
                 // Fit the image to the screen width, but never taller than the layout
-                if (scaled_image_height <= camera_screen_required_height) {
+                if (scaled_image_height <= image_height) {
                     Const.HEIGHT = scaled_image_height;
                 } else {
-                    Const.HEIGHT = camera_screen_required_height;
+                    Const.HEIGHT = image_height;
                 }
 
                 // Casting to float before multiplying keeps the aspect ratio from being truncated,
