@@ -17,7 +17,9 @@ import java.io.FileInputStream;
 public class FreeCropActivityTest extends EditorTestBase {
 
     private static Bitmap cropped(Intent editorIntent) throws Exception {
-        return BitmapFactory.decodeStream(new FileInputStream(new File(editorIntent.getStringExtra("cropfile"), "profile.png")));
+        try (FileInputStream in = new FileInputStream(new File(editorIntent.getStringExtra("cropfile"), "profile.png"))) {
+            return BitmapFactory.decodeStream(in);
+        }
     }
 
     private static FreeCropActivity openCut() throws Exception {
